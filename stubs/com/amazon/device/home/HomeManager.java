@@ -10,7 +10,7 @@ public class HomeManager
 	public static HomeManager getInstance(Context context)
 	{
 		if(!"Amazon".equals(Build.MANUFACTURER))
-			throw new IllegalArgumentException("The home API runs only on Amazon devices");
+			throw new IllegalArgumentException("Not an Amazon device");
 		return new HomeManager();
 	}
 

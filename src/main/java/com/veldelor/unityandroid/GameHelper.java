@@ -40,7 +40,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	void debugLog(String message)				{if(mDebugLog)Log.d("GameHelper", message);}
 	public GoogleApiClient getApiClient()		{return mGoogleApiClient;}
 
-	/** The client is built once: a re-created fragment only takes over as listener. */
+	/** Builds the client once; a re-created fragment only takes over as listener. */
 	public void setup(GameHelperListener listener)
 	{
 		mListener = listener;
@@ -63,7 +63,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		mGoogleApiClient.disconnect();
 	}
 
-	/** Acts on the result of this helper's own resolution alone. */
 	public void onActivityResult(int requestCode, int responseCode, Intent intent)
 	{
 		if(requestCode != RC_RESOLVE)return;
