@@ -147,10 +147,10 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
             return;
         }
         _hWidget = new GroupedListHeroWidget();
-        _hManager.updateWidget(_hWidget);
         GroupedListHeroWidget.EmptyListProperty emptyListProperty = new GroupedListHeroWidget.EmptyListProperty();
         emptyListProperty.setLabel(emptyMsg);
         _hWidget.setEmptyListProperty(emptyListProperty);
+        _hManager.updateWidget(_hWidget);
     }
 
     public static void displayHeroWidget(
@@ -343,20 +343,24 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
 		String message = "You successfully completed quest " + quest.getName();
 		Toast toast = Toast.makeText(unityActivity, message, Toast.LENGTH_LONG);
 		View view = toast.getView();
-		view.setBackgroundColor(Color.BLACK); // force our toasts to be black background
-		view.setAlpha(1.0f); // always be opaque.
-		toast.setView(view);
+		if(view != null)
+		{
+			view.setBackgroundColor(Color.BLACK); // force our toasts to be black background
+			view.setAlpha(1.0f); // always be opaque.
+			toast.setView(view);
+		}
 		toast.setGravity(Gravity.TOP, 0, 5);
 		toast.show();
 		Log.d("SynapsePlugin", message);
         try
 		{
             Log.d("Synapse", quest.getName() + " quest was completed");
-            // The claim is sent, and then the reward bytes of the current milestone are decoded as
-            // UTF-8 and passed to the Unity object "SynapsePlugin_instance". Any exception is
-            // printed and swallowed, so the toast has already been shown even if the claim or the
-            // message fails.
-            Games.Quests.claim(getApiClient(), quest.getQuestId(), quest.getCurrentMilestone().getMilestoneId());
+            // The claim is sent, its result going to onMilestoneClaimed, and then the reward bytes of
+            // the current milestone are decoded as UTF-8 and passed to the Unity object
+            // "SynapsePlugin_instance". Any exception is printed and swallowed, so the toast has
+            // already been shown even if the claim or the message fails.
+            Games.Quests.claim(getApiClient(), quest.getQuestId(), quest.getCurrentMilestone().getMilestoneId())
+                    .setResultCallback(mClaimMilestoneResultCallback);
             String reward = new String(quest.getCurrentMilestone().getCompletionRewardData(), "UTF-8");
             UnityPlayer.UnitySendMessage("SynapsePlugin_instance", "onGoogleQuestClaimed", reward);
 		}
@@ -377,9 +381,12 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
   	  			String reward = new String(result.getQuest().getCurrentMilestone().getCompletionRewardData(), "UTF-8");
 		    	Toast toast = Toast.makeText(unityActivity, "Congratulations, you got a " + reward, Toast.LENGTH_LONG);
 				View view = toast.getView();
-				view.setBackgroundColor(Color.BLACK); // force our toasts to be black background
-				view.setAlpha(1.0f); // always be opaque.
-				toast.setView(view);
+				if(view != null)
+				{
+					view.setBackgroundColor(Color.BLACK); // force our toasts to be black background
+					view.setAlpha(1.0f); // always be opaque.
+					toast.setView(view);
+				}
 				toast.setGravity(Gravity.TOP, 0, 5);
 				toast.show();
   	  		}

@@ -30,6 +30,7 @@ import java.util.UUID;
 public class SynapsePluginTest
 {
 	Activity game;
+	Quest quest = new Quest("quest", "Daily Runner", new Milestone("milestone", "Golden Key".getBytes()));
 
 	@Before
 	public void setUp()
@@ -92,7 +93,7 @@ public class SynapsePluginTest
 		start(false);
 		SynapsePlugin.showAvailableQuests();
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
-		Games.Quests.add(new Quest("quest", "Quest", new Milestone("milestone", new byte[0])));
+		Games.Quests.add(quest);
 		SynapsePlugin.showAvailableQuests();
 		assertEquals(1, shadowOf(game).getNextStartedActivityForResult().requestCode);
 	}
@@ -107,7 +108,31 @@ public class SynapsePluginTest
 			SynapsePlugin.displayHeroWidget(game, "Top", "icons/", new String[] {"ann.png"}, new String[] {"Ann"}, new String[] {"1200"});
 			assertEquals(manufacturer.equals("Amazon"), logged("HomeManager", "icons/ann.png | Ann | 1200"));
 		}
-		assertTrue(logged("HomeManager", "group: Top"));
+		assertTrue(logged("HomeManager", "empty list: No scores"));
+	}
+
+	void completeQuest()
+	{
+		start(false);
+		Games.Quests.add(quest);
+		Games.Quests.complete("quest");
+	}
+
+	@Test
+	public void completedQuestIsShownClaimedAndHandedToUnity()
+	{
+		completeQuest();
+		assertTrue(ShadowToast.showedToast("You successfully completed quest Daily Runner"));
+		assertTrue(logged("Unity", "SynapsePlugin_instance.onGoogleQuestClaimed(\"Golden Key\")"));
+		assertEquals("Congratulations, you got a Golden Key", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void claimingAgainShowsTheError()
+	{
+		completeQuest();
+		SynapsePlugin.instance.onQuestCompleted(quest);
+		assertEquals("Reward was not claimed due to error.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

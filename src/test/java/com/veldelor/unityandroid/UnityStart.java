@@ -43,6 +43,7 @@ public class UnityStart
 		step("submitGPGIncrementEvent(\"event_coins\", 25)", () -> SynapsePlugin.submitGPGIncrementEvent("event_coins", 25));
 		step("showQuestsPanel()", SynapsePlugin::showQuestsPanel);
 		step("showAvailableQuests()", SynapsePlugin::showAvailableQuests);
+		step("onQuestCompleted, the stand-in reporting the quest", () -> Games.Quests.complete("quest_daily"));
 		step("instance.loadAndPrintEvents()", () -> SynapsePlugin.instance.loadAndPrintEvents());
 		step("getAdvertisingId(game)", () -> System.out.println("  returned " + SynapsePlugin.getAdvertisingId(game)));
 		step("initUrbanAirship(game, \"app\", \"push\")", () -> SynapsePlugin.initUrbanAirship(game, "app", "push"));
@@ -50,7 +51,7 @@ public class UnityStart
 		step("startActivity(game, true) on an Amazon device", () -> SynapsePlugin.startActivity(game, true));
 		step("initHeroWidget(game, \"No scores yet\")", () -> SynapsePlugin.initHeroWidget(game, "No scores yet"));
 		step("displayHeroWidget(game, \"Top players\", \"icons/\", ...)", () -> SynapsePlugin.displayHeroWidget(game,
-				"Top players", "icons/", new String[] {"ann.png", "bob.png"}, new String[] {"Ann", "Bob"}, new String[] {"1200", "950"}));
+				"Top players", "icons/", new String[] {"ann.png"}, new String[] {"Ann"}, new String[] {"1200"}));
 	}
 
 	void step(String call, Runnable unity)
