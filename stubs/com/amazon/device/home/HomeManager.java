@@ -17,7 +17,7 @@ public class HomeManager
 	public void updateWidget(GroupedListHeroWidget widget)
 	{
 		if(widget.groups.isEmpty())
-			Log.d("HomeManager", "empty list: " + (widget.emptyListProperty == null ? null : widget.emptyListProperty.label));
+			Log.d("HomeManager", "empty list: " + widget.emptyListProperty.label);
 		for(GroupedListHeroWidget.Group group : widget.groups)
 		{
 			Log.d("HomeManager", "group: " + group.groupName);

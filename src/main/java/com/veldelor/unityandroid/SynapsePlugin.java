@@ -101,7 +101,7 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
     {
     	Log.d("SynapsePlugin", "onStop...");
         super.onStop();
-        if(!isAmazon)
+        if(!isAmazon && mHelper != null)
         {
         	mHelper.onStop();
         }
@@ -111,7 +111,7 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
     public void onActivityResult(int requestCode, int responseCode, Intent intent) 
     {
         super.onActivityResult(requestCode, responseCode, intent);
-        if(!isAmazon)
+        if(!isAmazon && mHelper != null)
         {
         	mHelper.onActivityResult(requestCode, responseCode, intent);
         }
@@ -293,6 +293,7 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
 				startActivityForResult(Games.Quests.getQuestsIntent(getApiClient(),
 	                    Quest.QUEST_STATE_ALL), 1);
 			}
+			qb.close();
 		}
 	}
 	
@@ -355,14 +356,10 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
         try
 		{
             Log.d("Synapse", quest.getName() + " quest was completed");
-            // The claim is sent, its result going to onMilestoneClaimed, and then the reward bytes of
-            // the current milestone are decoded as UTF-8 and passed to the Unity object
-            // "SynapsePlugin_instance". Any exception is printed and swallowed, so the toast has
-            // already been shown even if the claim or the message fails.
+            // The claim is sent and its result goes to onMilestoneClaimed. Any exception is printed
+            // and swallowed, so the toast has already been shown even if the claim fails.
             Games.Quests.claim(getApiClient(), quest.getQuestId(), quest.getCurrentMilestone().getMilestoneId())
                     .setResultCallback(mClaimMilestoneResultCallback);
-            String reward = new String(quest.getCurrentMilestone().getCompletionRewardData(), "UTF-8");
-            UnityPlayer.UnitySendMessage("SynapsePlugin_instance", "onGoogleQuestClaimed", reward);
 		}
 		catch(Exception e){e.printStackTrace();}
 	}
@@ -379,6 +376,7 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
   	  		if (result.getStatus().isSuccess())
   	  		{
   	  			String reward = new String(result.getQuest().getCurrentMilestone().getCompletionRewardData(), "UTF-8");
+  	  			UnityPlayer.UnitySendMessage("SynapsePlugin_instance", "onGoogleQuestClaimed", reward);
 		    	Toast toast = Toast.makeText(unityActivity, "Congratulations, you got a " + reward, Toast.LENGTH_LONG);
 				View view = toast.getView();
 				if(view != null)

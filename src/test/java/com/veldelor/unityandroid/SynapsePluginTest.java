@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.games.Games;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +135,20 @@ public class SynapsePluginTest
 		completeQuest();
 		SynapsePlugin.instance.onQuestCompleted(quest);
 		assertEquals("Reward was not claimed due to error.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowLog.getLogsForTag("Unity").size());
+	}
+
+	@Test
+	public void fragmentRecreatedAfterProcessDeathStops()
+	{
+		ActivityController<Activity> unity = Robolectric.buildActivity(Activity.class).setup();
+		SynapsePlugin.startActivity(unity.get(), false);
+		Bundle saved = new Bundle();
+		unity.saveInstanceState(saved);
+		SynapsePlugin.unityActivity = null;
+		SynapsePlugin.mHelper = null;
+		Robolectric.buildActivity(Activity.class).setup(saved).stop();
+		SynapsePlugin.instance.onActivityResult(1, Activity.RESULT_OK, null);
 	}
 
 	@Test

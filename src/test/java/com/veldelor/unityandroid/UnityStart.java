@@ -22,10 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/**
- * The start (mvn -q test -Dtest=UnityStart), no test: it does the Unity engine's part. A plain Activity stands for
- * the game's; each step calls SynapsePlugin as the game's C# would and prints what the plug-in did.
- */
+/** The start, no test: it does the Unity engine's part, as the README says. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityStart
 {
