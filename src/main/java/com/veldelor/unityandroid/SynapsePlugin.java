@@ -224,7 +224,7 @@ public class SynapsePlugin extends Fragment implements QuestUpdateListener, Game
     {
         if (mHelper == null) 
         {
-            mHelper = new GameHelper(unityActivity, 1);
+            mHelper = new GameHelper(unityActivity, GameHelper.CLIENT_GAMES);
             mHelper.enableDebugLog(false);
         }
         return mHelper;
